@@ -5,7 +5,7 @@ public final class R {
 
     public static final class anim {
         private anim() {}
-        public static int explosion = 0x7f01001c;
+        public static int explosion = 0x7f02001c;
     }
 
     public static final class array {
