@@ -111,10 +111,11 @@ public class ChronometreActivity extends AppCompatActivity {
                 startTime = System.currentTimeMillis();
                 lastLapTime = startTime;
             } else {
-                startTime = System.currentTimeMillis() - elapsedTime;
-                // Resuming puts the lap reference at the resume-adjusted start, so the next lap
-                // measures from the start of the whole run rather than from the previous lap.
-                lastLapTime = System.currentTimeMillis() - elapsedTime;
+                // Resuming shifts the start and the last lap mark by the pause, so the next lap
+                // measures running time from the previous lap.
+                long pause = System.currentTimeMillis() - elapsedTime - startTime;
+                startTime += pause;
+                lastLapTime += pause;
             }
             running = true;
             btnStartStop.setText("STOP");
