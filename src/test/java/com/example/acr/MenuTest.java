@@ -2,6 +2,7 @@ package com.example.acr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -60,7 +61,7 @@ public class MenuTest extends Ecrans {
         MainMenuActivity menu = menu();
         cliquer(menu, R.id.btnCreationSeance);
 
-        assertEquals(null, ecranSuivant(menu));
+        assertNull(ecranSuivant(menu));
         TextView message = dialogue().findViewById(android.R.id.message);
         assertTrue(message.getText().toString().startsWith("Vous avez déjà 10 séances"));
         repondre(DialogInterface.BUTTON_POSITIVE);

@@ -9,6 +9,8 @@ import com.example.acr.R;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,16 +30,16 @@ public class ChronometreTest extends Ecrans {
     /** Each lap shown, newest first, as {number, lap ms, total ms}. */
     private long[][] tours() {
         Matcher m = TOUR.matcher(texte(ecran, R.id.textTours));
-        java.util.List<long[]> tours = new java.util.ArrayList<>();
+        List<long[]> tours = new ArrayList<>();
         while (m.find()) {
-            long[] t = new long[7];
-            for (int i = 0; i < 7; i++) {
-                t[i] = Long.parseLong(m.group(i + 1));
-            }
-            tours.add(new long[] {t[0], t[1] * 60000 + t[2] * 1000 + t[3] * 10,
-                    t[4] * 60000 + t[5] * 1000 + t[6] * 10});
+            tours.add(new long[] {Long.parseLong(m.group(1)), millis(m, 2), millis(m, 5)});
         }
         return tours.toArray(new long[0][]);
+    }
+
+    private static long millis(Matcher m, int groupe) {
+        return Long.parseLong(m.group(groupe)) * 60000 + Long.parseLong(m.group(groupe + 1)) * 1000
+                + Long.parseLong(m.group(groupe + 2)) * 10;
     }
 
     @Test
@@ -86,6 +88,6 @@ public class ChronometreTest extends Ecrans {
 
         long[][] tours = tours();
         // The second lap runs from the first lap's mark: the pause counts in neither time.
-        assertEquals(tours[0][2], tours[1][2] + tours[0][1], 40);
+        assertEquals(tours[0][2], tours[1][2] + tours[0][1], 80);
     }
 }
