@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.example.acr.data.DataManager;
+
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,10 @@ public abstract class Ecrans {
 
     protected static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("acr_app", 0);
+    }
+
+    protected static DataManager donnees() {
+        return new DataManager(RuntimeEnvironment.getApplication());
     }
 
     protected static <T extends Activity> T ouvrir(Class<T> classe, Intent intent) {

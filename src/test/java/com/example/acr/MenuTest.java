@@ -12,12 +12,10 @@ import com.example.acr.calcul.CalculIntensiteActivity;
 import com.example.acr.calcul.CalculSimpleActivity;
 import com.example.acr.calcul.ChronometreActivity;
 import com.example.acr.calcul.CreationSeanceActivity;
-import com.example.acr.data.DataManager;
 import com.example.acr.seance.HistoriqueSeancesActivity;
 import com.example.acr.seance.Seance;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class MenuTest extends Ecrans {
 
@@ -25,10 +23,6 @@ public class MenuTest extends Ecrans {
         prefs().edit().putString("user_nom", "Dupont").putString("user_prenom", "Jean")
                 .putBoolean("first_launch", false).commit();
         return ouvrir(MainMenuActivity.class);
-    }
-
-    private static DataManager donnees() {
-        return new DataManager(RuntimeEnvironment.getApplication());
     }
 
     private static void ouvrirDebug(MainMenuActivity menu) {

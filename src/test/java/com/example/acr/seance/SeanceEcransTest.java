@@ -16,7 +16,6 @@ import com.example.acr.Ecrans;
 import com.example.acr.MainMenuActivity;
 import com.example.acr.R;
 import com.example.acr.calcul.CreationSeanceActivity;
-import com.example.acr.data.DataManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,10 +25,6 @@ import java.util.List;
 public class SeanceEcransTest extends Ecrans {
 
     private CreationSeanceActivity creation;
-
-    private static DataManager donnees() {
-        return new DataManager(RuntimeEnvironment.getApplication());
-    }
 
     private View formulaire(int index, String nom, String distance, String series, String vma) {
         if (index > 0) {
