@@ -110,7 +110,8 @@ public class CalculIntensiteActivity extends AppCompatActivity {
      */
     private String formatResultAvecCentiemes(double seconds) {
         int minutes = (int) (seconds / 60);
-        double secondesDecimal = seconds % 60;
+        // Rounded to hundredths here, as shown, so that 59.999 carries below instead of showing 60.00
+        double secondesDecimal = Math.round(seconds % 60 * 100) / 100.0;
 
         // Reporter les secondes excédentaires sur les minutes
         if (secondesDecimal >= 60) {

@@ -53,6 +53,8 @@ public class CalculTest extends Ecrans {
     @Test
     public void leCalculDIntensiteDonneLeTempsOuRefuseUnTempsMalForme() {
         assertEquals("Temps à cette intensité : 1:40.00", calculIntensite("1:30", "90"));
+        // 81.6 s at 68 % lands a hair under 120 s: the rounded seconds carry to the minute.
+        assertEquals("Temps à cette intensité : 2:00.00", calculIntensite("1:21.6", "68"));
         assertEquals("", calculIntensite("1:75", "90"));
         assertEquals("Format de temps invalide. Utilisez mm:ss.xx ou ss.xx", toast());
     }
