@@ -56,6 +56,10 @@ public class CalculSimpleActivity extends AppCompatActivity {
                 showCustomToast("Veuillez remplir tous les champs");
                 return;
             }
+            if (vitesseKmh <= 0) {
+                showCustomToast("La vitesse doit être positive");
+                return;
+            }
 
             // Utiliser AllureHelper pour récupérer les valeurs d'allure
             AllureHelper.AllureRange allureRange = AllureHelper.getAllureRange(selectedAllure);

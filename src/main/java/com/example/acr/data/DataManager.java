@@ -41,6 +41,11 @@ public class DataManager {
 
     private Context context;
     private SharedPreferences prefs;
+    /**
+     * Set when the last load could not read the whole file, so writing its list back would lose
+     * sessions.
+     */
+    private boolean lectureIncomplete;
 
     public DataManager(Context context) {
         this.context = context;
@@ -95,6 +100,9 @@ public class DataManager {
         // changes.
         try {
             List<Seance> seances = loadAllSeances();
+            if (lectureIncomplete) {
+                return false;
+            }
 
             boolean found = false;
             for (int i = 0; i < seances.size(); i++) {
@@ -136,6 +144,7 @@ public class DataManager {
      */
     public List<Seance> loadAllSeances() {
         List<Seance> seances = new ArrayList<>();
+        lectureIncomplete = false;
 
         try {
             // A missing file means no sessions yet and yields an empty list, not an error.
@@ -156,7 +165,8 @@ public class DataManager {
             fis.close();
 
             // Any parse error, including one bad entry, is caught below and returns whatever
-            // sessions were read before it, possibly none.
+            // sessions were read before it, possibly none; saveSeance and deleteSeance then leave
+            // the file as it is.
             JSONArray jsonArray = new JSONArray(stringBuilder.toString());
 
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -167,6 +177,7 @@ public class DataManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            lectureIncomplete = true;
         }
 
         return seances;
@@ -191,6 +202,9 @@ public class DataManager {
     public boolean deleteSeance(int seanceId) {
         try {
             List<Seance> seances = loadAllSeances();
+            if (lectureIncomplete) {
+                return false;
+            }
             int initialSize = seances.size();
 
             // Removes every entry with this id, so duplicates all go at once.
@@ -248,11 +262,11 @@ public class DataManager {
             // Indented output for readability; loadAllSeances joins lines, which stays valid JSON.
             String jsonString = jsonArray.toString(2);
             // MODE_PRIVATE truncates, so the whole list replaces the previous file content.
-            FileOutputStream fos = context.openFileOutput(FILE_SEANCES, Context.MODE_PRIVATE);
-            // Uses the platform default charset, matching the default-charset reader in
-            // loadAllSeances.
-            fos.write(jsonString.getBytes());
-            fos.close();
+            try (FileOutputStream fos = context.openFileOutput(FILE_SEANCES, Context.MODE_PRIVATE)) {
+                // Uses the platform default charset, matching the default-charset reader in
+                // loadAllSeances.
+                fos.write(jsonString.getBytes());
+            }
 
             return true;
 

@@ -8,6 +8,8 @@ import android.content.Context;
 
 import com.example.acr.seance.Seance;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,13 +73,16 @@ public class DataManagerTest {
     }
 
     @Test
-    public void unFichierCorrompuDonneUneListeVide() throws Exception {
+    public void unFichierIllisibleNEstPasReecrit() throws Exception {
         try (FileOutputStream fichier = RuntimeEnvironment.getApplication()
                 .openFileOutput("seances.json", Context.MODE_PRIVATE)) {
-            fichier.write("[{\"id\": 1, \"nom\":".getBytes());
+            fichier.write(new JSONArray().put(new JSONObject().put("id", 1))
+                    .put(new Seance("Gardée").toJson()).toString().getBytes());
         }
+        String contenu = donnees.debugGetJsonContent();
         assertEquals(0, donnees.loadAllSeances().size());
-        assertTrue(donnees.saveSeance(new Seance("Neuve")));
-        assertEquals(1, donnees.getSeancesCount());
+        assertFalse(donnees.saveSeance(new Seance("Neuve")));
+        assertFalse(donnees.deleteSeance(1));
+        assertEquals(contenu, donnees.debugGetJsonContent());
     }
 }
