@@ -210,17 +210,17 @@ public class ChronometreActivity extends AppCompatActivity {
         int hours = (int) (milliseconds / 3600000);
         int minutes = (int) (milliseconds / 60000) % 60;
         int seconds = (int) (milliseconds / 1000) % 60;
-        int millis = (int) (milliseconds % 1000) / 10; // Conversion en centièmes
+        int hundredths = (int) (milliseconds % 1000) / 10; // Conversion en centièmes
 
         // Format selon la durée
         if (hours > 0) {
             // Format : HH:MM:SS.CC
             return String.format(Locale.getDefault(), "%02d:%02d:%02d.%02d",
-                    hours, minutes, seconds, millis);
+                    hours, minutes, seconds, hundredths);
         } else {
             // Format : MM:SS.CC
             return String.format(Locale.getDefault(), "%02d:%02d.%02d",
-                    minutes, seconds, millis);
+                    minutes, seconds, hundredths);
         }
     }
 
