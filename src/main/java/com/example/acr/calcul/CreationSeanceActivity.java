@@ -76,10 +76,6 @@ public class CreationSeanceActivity extends AppCompatActivity {
         formulaire.setTag(exerciceId);
 
         // Récupérer les composants du formulaire
-        EditText inputNom = formulaire.findViewById(R.id.inputNomExercice);
-        EditText inputDistance = formulaire.findViewById(R.id.inputDistance);
-        EditText inputSeries = formulaire.findViewById(R.id.inputSeries);
-        EditText inputVMA = formulaire.findViewById(R.id.inputVMA);
         Spinner spinnerAllure = formulaire.findViewById(R.id.spinnerAllure);
         Button btnSupprimer = formulaire.findViewById(R.id.btnSupprimerExercice);
 
